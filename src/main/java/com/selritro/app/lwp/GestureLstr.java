@@ -12,7 +12,7 @@ import com.unity3d.player.UnityPlayer;
  */
 public class GestureLstr extends GestureDetector.SimpleOnGestureListener
 {
-	private boolean enabled = false;
+	private boolean enabled;
 	private float offset = 0.5f;
 	
 	public void isEnabled(boolean enabled)
