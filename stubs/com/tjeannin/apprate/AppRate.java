@@ -70,7 +70,6 @@ public class AppRate implements DialogInterface.OnClickListener
 
 		new AlertDialog.Builder(hostActivity)
 				.setTitle("Rate this app")
-				.setMessage("If you enjoy it, please take a moment to rate it.")
 				.setPositiveButton("Rate", this)
 				.setNeutralButton("Later", this)
 				.setNegativeButton("No thanks", this)

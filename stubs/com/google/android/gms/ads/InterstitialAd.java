@@ -1,7 +1,9 @@
-// Stand-in for the ad service's interstitial, no network: loadAd makes an ad ready, show uses it up.
+// Stand-in for the ad service's interstitial, no network: loadAd readies a new ad on the main looper, show uses it up.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 public class InterstitialAd
@@ -18,7 +20,8 @@ public class InterstitialAd
 
 	public void loadAd(AdRequest request)
 	{
-		loaded = true;
+		loaded = false;
+		new Handler(Looper.getMainLooper()).post(() -> loaded = true);
 	}
 
 	public boolean isLoaded()

@@ -60,6 +60,7 @@ public class LWPBrazilworlcupbrazil extends GLWallpaperService implements Shared
 	@Override
 	public void onDestroy()
 	{
+		pPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		// Later offset and touch events check player for null and skip the player.
 		player.quit();
 		player = null;

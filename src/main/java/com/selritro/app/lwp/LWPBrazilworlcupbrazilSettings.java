@@ -46,8 +46,8 @@ public class LWPBrazilworlcupbrazilSettings extends PreferenceActivity
         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 AdRequest adRequest = new AdRequest.Builder().build();
-                interstitial.loadAd(adRequest);
                 interstitial.show();
+                interstitial.loadAd(adRequest);
             }
         });
 
@@ -95,6 +95,7 @@ public class LWPBrazilworlcupbrazilSettings extends PreferenceActivity
 		// Pairs with the registration in onCreate.
 		getPreferenceManager().getSharedPreferences()
 				.unregisterOnSharedPreferenceChangeListener(this);
+		mHandler.removeCallbacksAndMessages(null);
 		
 		super.onDestroy();
 	}
@@ -107,9 +108,9 @@ public class LWPBrazilworlcupbrazilSettings extends PreferenceActivity
         // If no ad has loaded, this call does nothing.
         if (interstitial.isLoaded()) {
         	Toast.makeText(this,"Thank you to buy me a drink!", Toast.LENGTH_SHORT).show();
+            interstitial.show();
         	AdRequest adRequest = new AdRequest.Builder().build();
             interstitial.loadAd(adRequest);
-            interstitial.show();
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.selritro.app.lwp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -43,9 +43,9 @@ public class LWPBrazilworlcupbrazilSettingsTest
 		assertEquals(1, ShadowToast.shownToastCount());
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertEquals("Thank you to buy me a drink!", ShadowToast.getTextOfLatestToast());
-		assertFalse(settings.interstitial.isLoaded());
+		assertEquals(List.of("shown"), LWPBrazilworlcupbrazilTest.logs("InterstitialAd"));
 		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals(3, ShadowToast.shownToastCount());
 		open();
 		assertEquals(2, PreferenceManager.getDefaultSharedPreferences(settings).getInt("lunch_count", 0));
 	}
