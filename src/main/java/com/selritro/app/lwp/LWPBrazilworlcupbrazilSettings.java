@@ -101,7 +101,7 @@ public class LWPBrazilworlcupbrazilSettings extends PreferenceActivity
 	}
 
 	@Override
-	public void onSharedPreferenceChanged(SharedPreferences arg0, String arg1) {
+	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 	}
 
     private void displayInterstitialAd(){
