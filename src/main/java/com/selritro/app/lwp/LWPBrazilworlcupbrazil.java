@@ -93,7 +93,7 @@ public class LWPBrazilworlcupbrazil extends GLWallpaperService implements Shared
 			UnityPlayer.UnitySendMessage("Main Camera", "SetRotation", "false");
 
 		swipeEmul = pPrefs.getBoolean("swipeEmul", false);
-		simulateSwipe.isEnabled(swipeEmul);
+		simulateSwipe.setEnabled(swipeEmul);
 		
 		mTeamsCode = pPrefs.getString("teamsCode", "BRA");
 		UnityPlayer.UnitySendMessage("GUIDateTime", "ChangeTeamJersey", mTeamsCode);
