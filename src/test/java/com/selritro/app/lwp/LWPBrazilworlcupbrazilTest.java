@@ -149,7 +149,6 @@ public class LWPBrazilworlcupbrazilTest
 		assertFalse(sent("SetCamOffset"));
 	}
 
-	/** Also the start: the wallpaper shown, a double tap, and the settings screen it opens. */
 	@Test
 	public void doubleTapOpensSettingsScreen()
 	{
