@@ -5,6 +5,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.opengl.GLSurfaceView;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -140,8 +141,7 @@ public class LWPBrazilworlcupbrazil extends GLWallpaperService implements Shared
 			
 			// Preview and home-screen engines share the one renderer and player made in onCreate.
 			setRenderer(renderer);
-			// 1 = render continuously
-			setRenderMode(1);
+			setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 			// gd is a service field, so each new engine replaces the detector set up by the one
 			// before.
 			gd = new GestureDetector(service, simulateSwipe);
