@@ -24,7 +24,7 @@ public class AppRate implements DialogInterface.OnClickListener
 	public AppRate(Activity hostActivity)
 	{
 		this.hostActivity = hostActivity;
-		preferences = hostActivity.getSharedPreferences(PREFS_NAME, 0);
+		preferences = hostActivity.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
 	}
 
 	public AppRate setMinLaunchesUntilPrompt(long minLaunchesUntilPrompt)
